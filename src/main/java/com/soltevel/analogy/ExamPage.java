@@ -31,6 +31,7 @@ public class ExamPage extends Activity {
 	String title, answerId, mode;
 	String[] questions;
 	RadioGroup[] answerGroups;
+	int[] rightOptions;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,10 +50,11 @@ public class ExamPage extends Activity {
 		String[] saved = (review == null) ? null : readAnswers(review);
 		LinearLayout questionList = (LinearLayout) findViewById(R.id.llQuestions);
 		answerGroups = new RadioGroup[questions.length];
+		rightOptions = new int[questions.length];
 		for (int q = 0; q < questions.length; q++) {
 			// question|option 1|...|option n|number of the right option
 			String[] parts = questions[q].split("\\|");
-			int right = Integer.parseInt(parts[parts.length - 1]);
+			rightOptions[q] = Integer.parseInt(parts[parts.length - 1]);
 			TextView question = new TextView(this);
 			question.setText((q + 1) + ". " + parts[0]);
 			questionList.addView(question);
@@ -60,7 +62,7 @@ public class ExamPage extends Activity {
 			for (int o = 1; o < parts.length - 1; o++) {
 				RadioButton option = new RadioButton(this);
 				option.setId(o);
-				option.setText((saved != null && o == right) ? parts[o] + "  \u2714" : parts[o]);
+				option.setText((saved != null && o == rightOptions[q]) ? parts[o] + "  \u2714" : parts[o]);
 				option.setEnabled(saved == null);
 				answerGroups[q].addView(option);
 			}
@@ -131,8 +133,7 @@ public class ExamPage extends Activity {
 		int rightCount = 0;
 		for (int q = 0; q < questions.length; q++) {
 			int chosen = answerGroups[q].getCheckedRadioButtonId();
-			String[] parts = questions[q].split("\\|");
-			if (chosen == Integer.parseInt(parts[parts.length - 1])) rightCount++;
+			if (chosen == rightOptions[q]) rightCount++;
 			answers.append(chosen).append("\n");
 		}
 		try {
