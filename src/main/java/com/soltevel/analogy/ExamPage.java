@@ -16,6 +16,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.util.ArrayList;
 
 /**
  * Shows the questions of one quiz. In Practice or Real (timed) mode the user answers and
@@ -109,11 +110,11 @@ public class ExamPage extends Activity {
 	private String[] readAnswers(String fileName) {
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(openFileInput(fileName)));
-			StringBuilder answers = new StringBuilder();
+			ArrayList<String> answers = new ArrayList<String>();
 			String line;
-			while ((line = reader.readLine()) != null) answers.append(line).append("\n");
+			while ((line = reader.readLine()) != null) answers.add(line);
 			reader.close();
-			return answers.toString().split("\n");
+			return answers.toArray(new String[0]);
 		} catch (IOException ioe) {
 			Log.w(TAG, "readAnswers: IO exception for " + fileName);
 			return null;
