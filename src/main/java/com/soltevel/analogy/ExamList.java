@@ -69,8 +69,7 @@ public class ExamList extends Activity {
 		java.io.File file = getBaseContext().getFileStreamPath(fileName);
 		if (!file.exists()) return null;
 		
-		try {
-			BufferedReader bufferedReader = new BufferedReader(   new InputStreamReader(openFileInput(fileName)));  
+		try (BufferedReader bufferedReader = new BufferedReader(   new InputStreamReader(openFileInput(fileName)))) {
 			StringBuffer buffer = new StringBuffer();
 		     String line = "";
 

@@ -108,12 +108,10 @@ public class ExamPage extends Activity {
 
 	/** Returns the saved option numbers, one a question, or null when the file can't be read. */
 	private String[] readAnswers(String fileName) {
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(openFileInput(fileName)));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(openFileInput(fileName)))) {
 			ArrayList<String> answers = new ArrayList<String>();
 			String line;
 			while ((line = reader.readLine()) != null) answers.add(line);
-			reader.close();
 			return answers.toArray(new String[0]);
 		} catch (IOException ioe) {
 			Log.w(TAG, "readAnswers: IO exception for " + fileName);
@@ -122,9 +120,9 @@ public class ExamPage extends Activity {
 	}
 
 	private void writeLocalFile(String fileName, String text) throws IOException {
-		OutputStreamWriter writer = new OutputStreamWriter(openFileOutput(fileName, MODE_PRIVATE));
-		writer.write(text);
-		writer.close();
+		try (OutputStreamWriter writer = new OutputStreamWriter(openFileOutput(fileName, MODE_PRIVATE))) {
+			writer.write(text);
+		}
 	}
 
 	/** Saves the answers and the report, then returns to the list. An unanswered question is wrong. */
