@@ -292,14 +292,14 @@ public class ExamList extends Activity {
     		// The answer file name is the resource id plus "ans". The report file uses the same
     		// name with an "R" prefix.
     		answerIds[i] = resourceIds[i]+"ans";    		
-    		String ansS = readLocalFile("R" + answerIds[i]);
-    		if (ansS!=null) {
+    		String report = readLocalFile("R" + answerIds[i]);
+    		if (report!=null) {
     			marksViews[i+1].setVisibility(View.VISIBLE);
                 reviewButtons[i+1].setVisibility(View.VISIBLE);
                 trashButtons[i+1].setVisibility(View.VISIBLE);
    			    // Report layout as read here: line 1 holds the correct count and line 2 holds the
    			    // total. The report needs more than three lines before any score is shown.
-   			    String[] parts= ansS.split("\n");	
+   			    String[] parts= report.split("\n");	
    			    if (parts.length > 3) {
    			       // Integer percentage, truncated. For example, 7 right out of 9 gives 700/9 =
    			       // 77%. Multiplying before dividing keeps the precision.
