@@ -333,76 +333,76 @@ public class ExamList extends Activity {
 
 		if (listCount>0) {
 			setTickIcon(titles[0].contains("-Pro"),  answerIds[0], tickIcon1);
-			String S = titles[0];	
+			String shownTitle = titles[0];	
 			// Drops the last four characters, on the assumption that "-Pro" ends the title. For
 			// example, "Test 3-Pro" becomes "Test 3".
-			if (titles[0].contains("-Pro")) S = S.substring(0, S.length()-4);
-			examTitle1.setText(S+ " (" + labels[0]+")"); 		
+			if (titles[0].contains("-Pro")) shownTitle = shownTitle.substring(0, shownTitle.length()-4);
+			examTitle1.setText(shownTitle+ " (" + labels[0]+")"); 		
         }
 		
 		if (listCount>1) {
 			setTickIcon(titles[1].contains("-Pro"),  answerIds[1], tickIcon2);
-			String S = titles[1];	
-			if (titles[1].contains("-Pro")) S = S.substring(0, S.length()-4);
-			examTitle2.setText(S+ " (" + labels[1]+")"); 		
+			String shownTitle = titles[1];	
+			if (titles[1].contains("-Pro")) shownTitle = shownTitle.substring(0, shownTitle.length()-4);
+			examTitle2.setText(shownTitle+ " (" + labels[1]+")"); 		
         }
 		
 		if (listCount>2) {
 			setTickIcon(titles[2].contains("-Pro"),  answerIds[2], tickIcon3);
-			String S = titles[2];	
-			if (titles[2].contains("-Pro")) S = S.substring(0, S.length()-4);
-			examTitle3.setText(S+ " (" + labels[2]+")"); 		
+			String shownTitle = titles[2];	
+			if (titles[2].contains("-Pro")) shownTitle = shownTitle.substring(0, shownTitle.length()-4);
+			examTitle3.setText(shownTitle+ " (" + labels[2]+")"); 		
         }
 
 		if (listCount>3) {
 			setTickIcon(titles[3].contains("-Pro"),  answerIds[3], tickIcon4);
-			String S = titles[3];	
-			if (titles[3].contains("-Pro")) S = S.substring(0, S.length()-4);
-			examTitle4.setText(S+ " (" + labels[3]+")"); 		
+			String shownTitle = titles[3];	
+			if (titles[3].contains("-Pro")) shownTitle = shownTitle.substring(0, shownTitle.length()-4);
+			examTitle4.setText(shownTitle+ " (" + labels[3]+")"); 		
         }
 
 		if (listCount>4) {
 			setTickIcon(titles[4].contains("-Pro"),  answerIds[4], tickIcon5);
-			String S = titles[4];	
-			if (titles[4].contains("-Pro")) S = S.substring(0, S.length()-4);
-			examTitle5.setText(S+ " (" + labels[4]+")"); 		
+			String shownTitle = titles[4];	
+			if (titles[4].contains("-Pro")) shownTitle = shownTitle.substring(0, shownTitle.length()-4);
+			examTitle5.setText(shownTitle+ " (" + labels[4]+")"); 		
         }
 
 		if (listCount>5) {
 			setTickIcon(titles[5].contains("-Pro"),  answerIds[5], tickIcon6);
-			String S = titles[5];	
-			if (titles[5].contains("-Pro")) S = S.substring(0, S.length()-4);
-			examTitle6.setText(S+ " (" + labels[5]+")"); 		
+			String shownTitle = titles[5];	
+			if (titles[5].contains("-Pro")) shownTitle = shownTitle.substring(0, shownTitle.length()-4);
+			examTitle6.setText(shownTitle+ " (" + labels[5]+")"); 		
         }
 		
 
 		if (listCount>6) {
 			setTickIcon(titles[6].contains("-Pro"),  answerIds[6], tickIcon7);
-			String S = titles[6];	
-			if (titles[6].contains("-Pro")) S = S.substring(0, S.length()-4);
-			examTitle7.setText(S+ " (" + labels[6]+")"); 		
+			String shownTitle = titles[6];	
+			if (titles[6].contains("-Pro")) shownTitle = shownTitle.substring(0, shownTitle.length()-4);
+			examTitle7.setText(shownTitle+ " (" + labels[6]+")"); 		
         }
 
 		if (listCount>7) {
 			setTickIcon(titles[7].contains("-Pro"),  answerIds[7], tickIcon8);
-			String S = titles[7];	
-			if (titles[7].contains("-Pro")) S = S.substring(0, S.length()-4);
-			examTitle8.setText(S+ " (" + labels[7]+")"); 		
+			String shownTitle = titles[7];	
+			if (titles[7].contains("-Pro")) shownTitle = shownTitle.substring(0, shownTitle.length()-4);
+			examTitle8.setText(shownTitle+ " (" + labels[7]+")"); 		
         }
 
 		if (listCount>8) {
 			setTickIcon(titles[8].contains("-Pro"),  answerIds[8], tickIcon9);
-			String S = titles[8];	
-			if (titles[8].contains("-Pro")) S = S.substring(0, S.length()-4);
-			examTitle9.setText(S+ " (" + labels[8]+")"); 		
+			String shownTitle = titles[8];	
+			if (titles[8].contains("-Pro")) shownTitle = shownTitle.substring(0, shownTitle.length()-4);
+			examTitle9.setText(shownTitle+ " (" + labels[8]+")"); 		
         }
 		
 		
 		if (listCount > 9) {
 			setTickIcon(titles[9].contains("-Pro"),  answerIds[9], tickIcon10);
-			String S = titles[9];	
-			if (titles[9].contains("-Pro")) S = S.substring(0, S.length()-4);
-			examTitle10.setText(S+ " (" + labels[9]+")"); 		
+			String shownTitle = titles[9];	
+			if (titles[9].contains("-Pro")) shownTitle = shownTitle.substring(0, shownTitle.length()-4);
+			examTitle10.setText(shownTitle+ " (" + labels[9]+")"); 		
         }
 		
 		// Unused rows are set INVISIBLE rather than GONE, so they keep their space in the layout.
