@@ -286,9 +286,9 @@ public class ExamList extends Activity {
 	    
         // Assumes max is no larger than the title, resource and label arrays passed in.
         for (int i=0; i< max; i++) {
-    		titles[i] = title[i].toString();
-    		resourceIds[i] = resource[i].toString();
-			labels[i] = label[i].toString();
+    		titles[i] = title[i];
+    		resourceIds[i] = resource[i];
+			labels[i] = label[i];
     		// The answer file name is the resource id plus "ans". The report file uses the same
     		// name with an "R" prefix.
     		answerIds[i] = resourceIds[i]+"ans";    		
@@ -463,7 +463,7 @@ public class ExamList extends Activity {
 		    		Intent nextScreen = new Intent(ExamList.this, com.soltevel.analogy.ExamPage.class);
 		    		nextScreen.putExtra("ResourceID", resourceIds[selectedIndex]);	
 			    	nextScreen.putExtra("AnswerID", answerIds[selectedIndex]);
-			    	nextScreen.putExtra("Title", titles[selectedIndex].toString());	
+			    	nextScreen.putExtra("Title", titles[selectedIndex]);	
 		    		nextScreen.putExtra("Mode","Practice");
 		    		
 		    		startActivity(nextScreen); 
@@ -475,7 +475,7 @@ public class ExamList extends Activity {
 		    		Intent nextScreen = new Intent(ExamList.this, com.soltevel.analogy.ExamPage.class);
 		    		nextScreen.putExtra("ResourceID", resourceIds[selectedIndex]);	
 			    	nextScreen.putExtra("AnswerID", answerIds[selectedIndex]);	
-			    	nextScreen.putExtra("Title", titles[selectedIndex].toString());	
+			    	nextScreen.putExtra("Title", titles[selectedIndex]);	
 		    		nextScreen.putExtra("Mode","Real");
 		    		
 		    		startActivity(nextScreen);  
